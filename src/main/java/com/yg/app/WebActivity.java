@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,7 +55,11 @@ public class WebActivity extends Activity {
 		density = getResources().getDisplayMetrics().density;
 		initWebSetting();
 		customDialog = new CustomDialog(this);
-		url = Config.getInstance(getApplication()).getWebview_url();
+		// 点击推送通知时打开推送的页面
+		url = getIntent().getStringExtra(CustomReceiver.PARA_0);
+		if (TextUtils.isEmpty(url)) {
+			url = Config.getInstance(getApplication()).getWebview_url();
+		}
 		webView.loadUrl(url);
 		manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -137,7 +142,6 @@ public class WebActivity extends Activity {
 					webView.loadUrl(Config.getInstance(getApplication()).getSuccess_url());
 
 				}
-			} else {
 				if (result.equalsIgnoreCase("fail")) {
 					Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
 				}

@@ -93,8 +93,8 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 				db = helperSQLite.getWritableDatabase();
 		}
 		try {
-			// Returns the new row id, or -1 if the insert fails. The other_send flag decides which
-			// columns get written (see pushMessage2ChatRecord2ContentValues).
+			// Returns the new row id, or -1 if the insert fails. The other_send flag decides the
+			// from_id and message_time written (see pushMessage2ChatRecord2ContentValues).
 			id = db.insert(LeanHelperSQLite.ChatRecord.TABBLE_NAME, null,
 					pushMessage2ChatRecord2ContentValues(pushMessage,
 							new_messgae_count, other_send));
@@ -133,8 +133,10 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 					System.currentTimeMillis());
 			String[] mess_ids = { pushMessage.getUser_id(),
 					pushMessage.getFrom_id() };
-			// The update only runs when other_send is true, and then it returns the number of rows
-			// changed. Otherwise nothing is written and 0 is returned.
+			// Returns the number of rows changed. A received message updates the row of (user_id,
+			// from_id), timed by its receipt timestamp.
+			values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
+					pushMessage.getReceipt_timestamp());
 			if (other_send) {
 				// For a message we sent, the partner is the to_id, so the row is matched on
 				// (user_id, to_id) instead of (user_id, from_id).
@@ -142,12 +144,13 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 						pushMessage.getTo_id() };
 				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 						pushMessage.getTimestamp());
-				id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
-						LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
-								+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
-						mess_id);
-				db.close();
+				mess_ids = mess_id;
 			}
+			id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
+					LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
+							+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
+					mess_ids);
+			db.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,34 +193,33 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 	}
 
 	/**
-	 * Builds insert values for the chat list row. With other_send, only from_id (set to the
-	 * recipient's to_id) and message_time (the send timestamp) are set. Without it, the full row
-	 * is built, keyed by the sender's from_id and timed by the receipt timestamp.
+	 * Builds insert values for the chat list row. With other_send, the row is keyed by the
+	 * recipient's to_id and timed by the send timestamp. Without it, it is keyed by the sender's
+	 * from_id and timed by the receipt timestamp.
 	 */
 	public ContentValues pushMessage2ChatRecord2ContentValues(
 			ChatMessage pushMessage, int new_messgae_count, boolean other_send) {
 		ContentValues v = new ContentValues();
+		v.put(LeanHelperSQLite.ChatRecord.USER_ID, pushMessage.getUser_id());
+		v.put(LeanHelperSQLite.ChatRecord.MESSAGE_CONTENT,
+				pushMessage.getText());
+		v.put(LeanHelperSQLite.ChatRecord.MESSAGE_TYPE,
+				pushMessage.getMessage_type());
+		v.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
+				new_messgae_count);
+		v.put(LeanHelperSQLite.ChatRecord.USER_READED,
+				pushMessage.getMsg_audio_read_status());
+		// Private chats store an empty group id.
+		v.put(LeanHelperSQLite.ChatRecord.GROUP_ID, "");
+		v.put(LeanHelperSQLite.ChatRecord.UP_TIME,
+				System.currentTimeMillis());
+		v.put(LeanHelperSQLite.ChatRecord.CONVERSATION_TYPE,
+				pushMessage.getMsg_conversation_type());
 		if (other_send) {
 			v.put(LeanHelperSQLite.ChatRecord.FROM_ID, pushMessage.getTo_id());
 			v.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 					pushMessage.getTimestamp());
 		} else {
-			v.put(LeanHelperSQLite.ChatRecord.USER_ID, pushMessage.getUser_id());
-			v.put(LeanHelperSQLite.ChatRecord.MESSAGE_CONTENT,
-					pushMessage.getText());
-			v.put(LeanHelperSQLite.ChatRecord.MESSAGE_TYPE,
-					pushMessage.getMessage_type());
-			v.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
-					new_messgae_count);
-			v.put(LeanHelperSQLite.ChatRecord.USER_READED,
-					pushMessage.getMsg_audio_read_status());
-			// Private chats store an empty group id.
-			v.put(LeanHelperSQLite.ChatRecord.GROUP_ID, "");
-			v.put(LeanHelperSQLite.ChatRecord.UP_TIME,
-					System.currentTimeMillis());
-			v.put(LeanHelperSQLite.ChatRecord.CONVERSATION_TYPE,
-					pushMessage.getMsg_conversation_type());
-
 			v.put(LeanHelperSQLite.ChatRecord.FROM_ID, pushMessage.getFrom_id());
 			v.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 					pushMessage.getReceipt_timestamp());
@@ -279,6 +281,9 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 			chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
 					null, LeanHelperSQLite.ChatRecord.USER_ID + " = ? ", user,
 					null, null, null);
+			while (chatrecordCursor.moveToNext()) {
+				chatRecordList.add(cursor2ChatRecord(chatrecordCursor));
+			}
 
 			db.close();
 

@@ -53,13 +53,13 @@ public class UserInfoDaoImp implements UserInfoDao {
 		try {
 			// 已有该用户时先更新
 			if (queryUserInfo(pushUserInfo.getUser_id(), false) > 0) {
-				// close_db is false so that the connection stays open for the insert that follows.
+				// close_db is false; the connection is closed once, in finally.
 				id = upDataUserInfoBy_Id(pushUserInfo.getUser_id(),
 						pushUserInfo, false);
-				db.close();
+			} else {
+				id = db.insert(LeanHelperSQLite.UserInfo.TABBLE_NAME, null,
+						userInfo2ContentValues(pushUserInfo));
 			}
-			db.insert(LeanHelperSQLite.UserInfo.TABBLE_NAME, null,
-					userInfo2ContentValues(pushUserInfo));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,6 +80,10 @@ public class UserInfoDaoImp implements UserInfoDao {
 					db = helperSQLite.getWritableDatabase();
 			}
 			String[] id_v = { im_user_id };
+			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
+					null, LeanHelperSQLite.UserInfo.USER_ID + " = ? ", id_v,
+					null, null, null);
+			resault = userInfoCursor.getCount();
 		} catch (Exception e) {
 			return resault;
 		} finally {
@@ -102,6 +106,9 @@ public class UserInfoDaoImp implements UserInfoDao {
 		try {
 			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
 					null, null, null, null, null, null);// 查询记录
+			while (userInfoCursor.moveToNext()) {
+				userInfoList.add(cursor2UserInfo(userInfoCursor));
+			}
 
 			db.close();// 关闭数据库
 
@@ -127,6 +134,10 @@ public class UserInfoDaoImp implements UserInfoDao {
 		try {
 			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
 					null, null, null, null, null, null);// 查询记录
+			while (userInfoCursor.moveToNext()) {
+				PushUserInfo userInfo = cursor2UserInfo(userInfoCursor);
+				userInfoMap.put(userInfo.getUser_id(), userInfo);
+			}
 
 			db.close();// 关闭数据库
 

@@ -127,9 +127,6 @@ public class ChatMessageUtil {
                 chatMessage.setAttrs(imageMessage.getAttrs().toString());
                 chatMessage.setAttrs_map(imageMessage.getAttrs());
             }
-            // Runs after the attribute copy, so the attrs string stored for this type is the empty
-            // string regardless of the message attributes; only attrs_map keeps them.
-            chatMessage.setAttrs("");
 
         }
 
@@ -165,9 +162,6 @@ public class ChatMessageUtil {
                 chatMessage.setAttrs(audioMessage.getAttrs().toString());
                 chatMessage.setAttrs_map(audioMessage.getAttrs());
             }
-            // As with images, the attrs string ends up empty after this line; attrs_map still
-            // holds the attributes when they were present.
-            chatMessage.setAttrs("");
         }
 
         //配置视频消息数据库消息类
@@ -201,8 +195,6 @@ public class ChatMessageUtil {
                 chatMessage.setAttrs(videoMessage.getAttrs().toString());
                 chatMessage.setAttrs_map(videoMessage.getAttrs());
             }
-            // The attrs string is left empty for video too; attrs_map carries any attributes.
-            chatMessage.setAttrs("");
         }
 
         //配置位置消息数据库消息类
@@ -237,9 +229,6 @@ public class ChatMessageUtil {
                 chatMessage.setAttrs(locationMessage.getAttrs().toString());
                 chatMessage.setAttrs_map(locationMessage.getAttrs());
             }
-            // The attrs string is left empty for location messages; attrs_map carries any
-            // attributes.
-            chatMessage.setAttrs("");
         }
 
         //配置文件消息数据库消息类
@@ -273,8 +262,6 @@ public class ChatMessageUtil {
                 chatMessage.setAttrs_map(fileMessage.getAttrs());
             }
 
-            // The attrs string is left empty for file messages; attrs_map carries any attributes.
-            chatMessage.setAttrs("");
 
         }
 

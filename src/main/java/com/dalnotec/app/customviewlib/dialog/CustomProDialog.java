@@ -59,9 +59,8 @@ public class CustomProDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// This override does nothing, so the dialog never becomes visible through show(),
-		// including the call in showProDialog.
-		if (isShowing()) {
+		if (!isShowing()) {
+			super.show();
 		}
 	}
 
@@ -77,10 +76,9 @@ public class CustomProDialog extends Dialog {
 		imageView.setImageResource(R.drawable.loading_anim);
 		animationDrawable = (AnimationDrawable) imageView.getDrawable();
 		animationDrawable.start();
-		// The animation starts for any msg, but show() is called only for an empty or null msg,
-		// which also gets the default loading text.
+		// An empty or null msg gets the default loading text.
+		this.show();
 		if ("".equals(msg) || msg == null) {
-			this.show();
 			_txtMsg.setText("正在加载请稍后...");
 		} else {
 			_txtMsg.setText(msg);
