@@ -117,7 +117,8 @@ public class LeanHelperSQLite extends SQLiteOpenHelper {
 				+ " varchar(50)," + ChatRecord.UP_TIME + " varchar(50),"
 				+ ChatRecord.CONVERSATION_TYPE + " interger)");
 
-		//存用户信息
+		//存用户信息（升级时该表已存在，保留其中的用户）
+		if (!tabbleIsExist(UserInfo.TABBLE_NAME, db))
 		db.execSQL("create table " + UserInfo.TABBLE_NAME + "("
 				+ UserInfo._ID + " integer primary key autoincrement,"
 				+ UserInfo.USER_ID + " varchar(50)," + UserInfo.USER_NAME
