@@ -13,7 +13,6 @@ import java.util.Map;
 public class AVIMClient {
     private static final Map<String, AVIMClient> clients = new HashMap<String, AVIMClient>();
     private final String clientId;
-    private boolean opened;
 
     private AVIMClient(String clientId) {
         this.clientId = clientId;
@@ -37,12 +36,10 @@ public class AVIMClient {
             callback.done(this, new AVIMException("clientId cannot be empty"));
             return;
         }
-        opened = true;
         callback.done(this, null);
     }
 
     public void close(AVIMClientCallback callback) {
-        opened = false;
         callback.done(this, null);
     }
 }
