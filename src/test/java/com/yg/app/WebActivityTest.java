@@ -229,7 +229,7 @@ public class WebActivityTest {
     private void push(String url, String id) {
         try {
             JSONObject ext = new JSONObject().put("url", url).put("id", id);
-            String data = new JSONObject().put("alert", "新消息").put("title", "云众").put("ext", ext.toString()).toString();
+            String data = new JSONObject().put("alert", "新消息").put("title", "通知").put("ext", ext.toString()).toString();
             app.sendBroadcast(new Intent(app.getString(R.string.notify_action)).putExtra("com.avos.avoscloud.Data", data));
             idle();
         } catch (org.json.JSONException e) {
