@@ -135,8 +135,6 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 					pushMessage.getFrom_id() };
 			// Returns the number of rows changed. A received message updates the row of (user_id,
 			// from_id), timed by its receipt timestamp.
-			values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
-					pushMessage.getReceipt_timestamp());
 			if (other_send) {
 				// For a message we sent, the partner is the to_id, so the row is matched on
 				// (user_id, to_id) instead of (user_id, from_id).
@@ -145,6 +143,9 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 						pushMessage.getTimestamp());
 				mess_ids = mess_id;
+			} else {
+				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
+						pushMessage.getReceipt_timestamp());
 			}
 			id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
 					LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
