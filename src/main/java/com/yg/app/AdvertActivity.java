@@ -60,6 +60,13 @@ public class AdvertActivity extends Activity{
 		myHandler.sendMessageDelayed(msg, 1000);
 
 	}
+	/** 离开广告页时取消未到的倒计时消息 **/
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**配置监听器**/
 	public void setListener() {
 	}

@@ -39,8 +39,8 @@ public class CustomReceiver extends BroadcastReceiver {
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				NotificationCompat.Builder mBuilder;
 				mBuilder = new NotificationCompat.Builder(context);
-				String title = json.getString("alert");
-				String alert = json.getString("title");
+				String title = json.getString("title");
+				String alert = json.getString("alert");
 				System.out.println(json);
 				NotifictionExtModel model = gson.fromJson(json.getString("ext"), NotifictionExtModel.class);
 				Intent pendintent = new Intent();

@@ -106,7 +106,10 @@ public class WebActivity extends Activity {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 					boolean flag = false;
-					if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
+					// 只在本站的页面中打开（这些页面可调用js接口），其他链接交给系统
+					String host = Uri.parse(Config.getInstance(getApplication()).getWebview_url()).getHost();
+					if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
+							|| !host.equalsIgnoreCase(String.valueOf(Uri.parse(url).getHost()))) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 						flag = true;
@@ -288,6 +291,7 @@ public class WebActivity extends Activity {
 					@Override
 					public void onFailure(Throwable t, int strMsg, String msg) {
 						System.out.println(msg);
+						Toast.makeText(WebActivity.this, "支付失败", Toast.LENGTH_LONG).show();
 						super.onFailure(t, strMsg, msg);
 					}
 
@@ -315,12 +319,18 @@ public class WebActivity extends Activity {
 
 		@JavascriptInterface
 		public void shareLink(String title, String webUrl, String imageUrl, String content) {
-			ShareModel model = new ShareModel();
+			final ShareModel model = new ShareModel();
 			model.setTitle(title);
 			model.setContent(content);
 			model.setImageUrl(imageUrl);
 			model.setWebUrl(webUrl);
-			showShareView(findViewById(R.id.main), model);
+			// js接口运行在WebView的线程，弹出框须在UI线程创建和显示
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showShareView(findViewById(R.id.main), model);
+				}
+			});
 		}
 		
 		@JavascriptInterface
@@ -367,7 +377,6 @@ public class WebActivity extends Activity {
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 		}
 		public void openFileChooser(ValueCallback uploadMsg, String acceptType) {

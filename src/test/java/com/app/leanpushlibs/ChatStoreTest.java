@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.app.leanpushlibs.db.ChatMessageDaoImp;
 import com.app.leanpushlibs.db.ChatRecordDaoImp;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,7 +221,40 @@ public class ChatStoreTest {
         LeanSpUtil.getInstance(app).setClientId("me");
         assertEquals("me", LeanSpUtil.getInstance(app).getClientId());
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertNotNull(FileUtil.getAvailableCacheDir(app));
         assertEquals(app.getExternalCacheDir(), FileUtil.getAvailableCacheDir(app));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals(app.getCacheDir(), FileUtil.getAvailableCacheDir(app));
+    }
+
+    @Test
+    public void chatListQueriesAnswerEmptyWhenTheQueryFails() {
+        LeanHelperSQLite.getInstance(app).getWritableDatabase().execSQL("drop table chatrecord");
+        assertEquals(0, records.queryChatRecordList("me").size());
+        assertEquals(0, records.queryPrivateChatRecord("me", "peer"));
+        assertNull(records.queryChatRecordById(1));
+    }
+
+    @Test
+    public void twoThreadsStoreThroughTheirOwnDaosWithoutLosingRows() throws Exception {
+        UserInfoDaoImp users = new UserInfoDaoImp(app);
+        long[] failures = new long[1];
+        Thread other = new Thread(() -> {
+            for (int k = 0; k < 200; k++) {
+                PushUserInfo user = new PushUserInfo();
+                user.setUser_id("u" + k);
+                if (users.insertUserInfo(user) <= 0) failures[0]++;
+            }
+        });
+        other.start();
+        int lost = 0;
+        for (int k = 0; k < 200; k++) {
+            if (insert("me", "peer", "me", PRIVATE_TYPE) <= 0) lost++;
+        }
+        other.join();
+        assertEquals(0, lost + failures[0]);
+        assertEquals(200, messages.queryPivateChatUnReadCount("me", "peer"));
+        assertEquals(200, users.queryUserInfoList().size());
     }
 }

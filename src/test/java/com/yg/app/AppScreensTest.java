@@ -2,6 +2,7 @@ package com.yg.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -73,6 +75,15 @@ public class AppScreensTest {
             assertEquals(n + "秒关闭", countdown.getText().toString());
         }
         assertOpened(WebActivity.class, advert);
+    }
+
+    @Test
+    public void advertLeftWithBackOpensNothingLater() {
+        ActivityController<AdvertActivity> c = Robolectric.buildActivity(AdvertActivity.class).setup();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

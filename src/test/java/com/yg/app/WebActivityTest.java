@@ -84,9 +84,9 @@ public class WebActivityTest {
     }
 
     @Test
-    public void handsTelMailtoGeoLinksToSystem() {
+    public void handsTelMailtoGeoAndOtherSitesLinksToSystem() {
         WebViewClient c = shadowOf(web).getWebViewClient();
-        for (String url : new String[] {"tel:10086", "mailto:a@b.cn", "geo:30.5,114.3"}) {
+        for (String url : new String[] {"tel:10086", "mailto:a@b.cn", "geo:30.5,114.3", "http://other.example/pay"}) {
             assertTrue(url, c.shouldOverrideUrlLoading(web, url));
             Intent i = shadowOf(a).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -191,6 +191,17 @@ public class WebActivityTest {
     }
 
     @Test
+    public void shareFromBridgeThreadShowsPopupOnUiThread() throws Exception {
+        Thread bridge = new Thread(() -> js.shareLink("T", "http://127.0.0.1:8765/p", "http://127.0.0.1:8765/i.png", "C"));
+        bridge.start();
+        bridge.join();
+        idle();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertSame(Looper.getMainLooper().getThread(), pop.getContentView().getHandler().getLooper().getThread());
+    }
+
+    @Test
     public void loginSavesTokenAndConnectsIm() {
         js.appLogin("u1");
         assertEquals("u1", SpImp.getInstance(a).getToken());
@@ -246,6 +257,7 @@ public class WebActivityTest {
         Intent i = shadowOf(n.contentIntent).getSavedIntent();
         assertTrue(shadowOf(n.contentIntent).isActivityIntent());
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("通知|新消息", n.extras.getCharSequence(Notification.EXTRA_TITLE) + "|" + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertEquals("http://127.0.0.1:8765/news", i.getStringExtra(CustomReceiver.PARA_0));
         open(i);
         assertEquals("http://127.0.0.1:8765/news", shadowOf(web).getLastLoadedUrl());

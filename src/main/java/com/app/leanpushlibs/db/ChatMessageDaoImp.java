@@ -112,24 +112,24 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 	public long insertPushMessage(ChatMessage message) {
 		// Stays -1 when an exception is caught; db.insert itself also returns -1 on failure.
 		long result = -1L;
-		// Only the reopen check is guarded by the helper lock; the insert and close below run
-		// outside it, on the same db field the other methods also close.
+		// The reopen check, the insert and the close all run inside the lock on the shared helper,
+		// so no other DAO closes the database while this one uses it.
 		synchronized (helperSQLite) {
 			if (!db.isOpen()) {
 				db = helperSQLite.getWritableDatabase();
 			}
-		}
-		try {
-			result = db.insert(LeanChatMessageDB._NAME, null,
-					message2ContentValues(message));
-			// Each call closes the database when it is done, so every method first reopens it with
-			// getWritableDatabase if it is closed.
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			try {
+				result = db.insert(LeanChatMessageDB._NAME, null,
+						message2ContentValues(message));
+				// Each call closes the database when it is done, so every method first reopens it with
+				// getWritableDatabase if it is closed.
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return result;
 	}
@@ -180,31 +180,32 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			if (!db.isOpen()) {
 				db = helperSQLite.getWritableDatabase();
 			}
-		}
-		try {
-			// Counts unread private messages the peer sent to this user: TO_ID must equal the
-			// owning user_id, so the user's own outgoing messages are never counted.
-			String selection = LeanChatMessageDB.USER_ID + " = ?  and "
-					+ LeanChatMessageDB.FROM_ID + " = ? and "
-					+ LeanChatMessageDB.TO_ID + " = ? and "
-					+ LeanChatMessageDB.MSG_CONVERSATION_TYPE + " = ? and "
-					+ LeanChatMessageDB.MSG_READ_STATUS + " =? ";
-			String[] selectionArgs = new String[] { user_id, from_id, user_id,
-					String.valueOf(PushMessageConversationType.PRIVATE_TYPE),
-					String.valueOf(PushMessageReadStatus.MSG_READ_UNFINISH) };
+			try {
+				// Counts unread private messages the peer sent to this user: TO_ID must equal the
+				// owning user_id, so the user's own outgoing messages are never counted.
+				String selection = LeanChatMessageDB.USER_ID + " = ?  and "
+						+ LeanChatMessageDB.FROM_ID + " = ? and "
+						+ LeanChatMessageDB.TO_ID + " = ? and "
+						+ LeanChatMessageDB.MSG_CONVERSATION_TYPE + " = ? and "
+						+ LeanChatMessageDB.MSG_READ_STATUS + " =? ";
+				String[] selectionArgs = new String[] { user_id, from_id, user_id,
+						String.valueOf(PushMessageConversationType.PRIVATE_TYPE),
+						String.valueOf(PushMessageReadStatus.MSG_READ_UNFINISH) };
 
-			Cursor cursor = db.query(LeanChatMessageDB._NAME, null, selection,
-					selectionArgs, null, null, null);
-			// Only the row count is read and the cursor is left open.
-			if (null != cursor) {
-				count = cursor.getCount();
+				Cursor cursor = db.query(LeanChatMessageDB._NAME, null, selection,
+						selectionArgs, null, null, null);
+				// Only the row count is read, then the cursor is closed.
+				if (null != cursor) {
+					count = cursor.getCount();
+					cursor.close();
+				}
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
 			}
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
 		}
 		return count;
 	}
@@ -214,7 +215,7 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			String from_id, long timestamp, int page_number) {
 		Cursor cursor = null;
 		ArrayList<ChatMessage> messageList = new ArrayList<ChatMessage>();
-		// Unlike the other methods, the whole query, including the close in finally, runs inside
+		// As in the other methods, the whole query, including the close in finally, runs inside
 		// the lock on the shared helper.
 		synchronized (helperSQLite) {
 			if (!db.isOpen()) {
@@ -279,20 +280,20 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			if (!db.isOpen()) {
 				db = helperSQLite.getWritableDatabase();
 			}
-		}
-		try {
-			ContentValues values = new ContentValues(1);
-			values.put(columnName, stats);
-			String whereClause = LeanChatMessageDB._ID + " = ? ";
-			String[] whereArgs = new String[] { String.valueOf(_id) };
-			count = db.update(LeanChatMessageDB._NAME, values, whereClause,
-					whereArgs);
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			try {
+				ContentValues values = new ContentValues(1);
+				values.put(columnName, stats);
+				String whereClause = LeanChatMessageDB._ID + " = ? ";
+				String[] whereArgs = new String[] { String.valueOf(_id) };
+				count = db.update(LeanChatMessageDB._NAME, values, whereClause,
+						whereArgs);
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return count;
 	}
@@ -304,20 +305,20 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			if (!db.isOpen()) {
 				db = helperSQLite.getWritableDatabase();
 			}
-		}
-		try {
-			ContentValues values = new ContentValues(1);
-			values.put(columnName, stats);
-			String whereClause = LeanChatMessageDB._ID + " = ? ";
-			String[] whereArgs = new String[] { String.valueOf(_id) };
-			count = db.update(LeanChatMessageDB._NAME, values, whereClause,
-					whereArgs);
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			try {
+				ContentValues values = new ContentValues(1);
+				values.put(columnName, stats);
+				String whereClause = LeanChatMessageDB._ID + " = ? ";
+				String[] whereArgs = new String[] { String.valueOf(_id) };
+				count = db.update(LeanChatMessageDB._NAME, values, whereClause,
+						whereArgs);
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return count;
 	}
@@ -330,36 +331,36 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			if (!db.isOpen()) {
 				db = helperSQLite.getWritableDatabase();
 			}
-		}
-		try {
-			ContentValues values = new ContentValues(1);
-			values.put(LeanChatMessageDB.MSG_READ_STATUS, stats);
-			StringBuilder whereClauses = new StringBuilder();
-			whereClauses.append(LeanChatMessageDB.USER_ID + " = ? ").append(
-					" and ");
-			whereClauses.append(LeanChatMessageDB.FROM_ID + " = ? ").append(
-					" and ");
-			whereClauses.append(LeanChatMessageDB.TO_ID + " = ?").append(
-					" and ");
-			whereClauses.append(LeanChatMessageDB.MSG_READ_STATUS + " = ?")
-					.append(" and ");
-			whereClauses.append(LeanChatMessageDB.MSG_CONVERSATION_TYPE
-					+ " =? ");
-			String whereClause = whereClauses.toString();
-			// Order matches the where clause: user_id, from_id, user_id again for TO_ID, oldState,
-			// then the private conversation type.
-			String[] whereArgs = new String[] { user_id, from_id, user_id,
-					String.valueOf(oldState),
-					String.valueOf(PushMessageConversationType.PRIVATE_TYPE) };
+			try {
+				ContentValues values = new ContentValues(1);
+				values.put(LeanChatMessageDB.MSG_READ_STATUS, stats);
+				StringBuilder whereClauses = new StringBuilder();
+				whereClauses.append(LeanChatMessageDB.USER_ID + " = ? ").append(
+						" and ");
+				whereClauses.append(LeanChatMessageDB.FROM_ID + " = ? ").append(
+						" and ");
+				whereClauses.append(LeanChatMessageDB.TO_ID + " = ?").append(
+						" and ");
+				whereClauses.append(LeanChatMessageDB.MSG_READ_STATUS + " = ?")
+						.append(" and ");
+				whereClauses.append(LeanChatMessageDB.MSG_CONVERSATION_TYPE
+						+ " =? ");
+				String whereClause = whereClauses.toString();
+				// Order matches the where clause: user_id, from_id, user_id again for TO_ID, oldState,
+				// then the private conversation type.
+				String[] whereArgs = new String[] { user_id, from_id, user_id,
+						String.valueOf(oldState),
+						String.valueOf(PushMessageConversationType.PRIVATE_TYPE) };
 
-			count = db.update(LeanChatMessageDB._NAME, values, whereClause,
-					whereArgs);
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+				count = db.update(LeanChatMessageDB._NAME, values, whereClause,
+						whereArgs);
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return count;
 	}

@@ -85,26 +85,26 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 	public long insertPrivateChatRecord(ChatMessage pushMessage,
 			int new_messgae_count, boolean other_send) {
 		long id = -1;
-		// Every method first reopens the shared connection if an earlier call closed it. The check
-		// is synchronized on the helper that all DAOs share, so two DAOs never replace the
-		// connection at the same moment.
+		// Every method first reopens the shared connection if an earlier call closed it. The whole
+		// call, up to the close, is synchronized on the helper that all DAOs share, so no DAO
+		// closes the connection while another is using it.
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			// Returns the new row id, or -1 if the insert fails. The other_send flag decides the
-			// from_id and message_time written (see pushMessage2ChatRecord2ContentValues).
-			id = db.insert(LeanHelperSQLite.ChatRecord.TABBLE_NAME, null,
-					pushMessage2ChatRecord2ContentValues(pushMessage,
-							new_messgae_count, other_send));
-			db.close();
+			try {
+				// Returns the new row id, or -1 if the insert fails. The other_send flag decides the
+				// from_id and message_time written (see pushMessage2ChatRecord2ContentValues).
+				id = db.insert(LeanHelperSQLite.ChatRecord.TABBLE_NAME, null,
+						pushMessage2ChatRecord2ContentValues(pushMessage,
+								new_messgae_count, other_send));
+				db.close();
 
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return id;
 	}
@@ -116,48 +116,48 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			ContentValues values = new ContentValues(
-					1);
-			values.put(LeanHelperSQLite.ChatRecord.MESSAGE_CONTENT,
-					pushMessage.getText());
-			values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TYPE,
-					pushMessage.getMessage_type());
-			values.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
-					new_messgae_count);
-			values.put(LeanHelperSQLite.ChatRecord.USER_READED,
-					pushMessage.getMsg_audio_read_status());
-			// up_time is stored as epoch milliseconds, even though the column is declared varchar.
-			values.put(LeanHelperSQLite.ChatRecord.UP_TIME,
-					System.currentTimeMillis());
-			String[] mess_ids = { pushMessage.getUser_id(),
-					pushMessage.getFrom_id() };
-			// Returns the number of rows changed. A received message updates the row of (user_id,
-			// from_id), timed by its receipt timestamp.
-			if (other_send) {
-				// For a message we sent, the partner is the to_id, so the row is matched on
-				// (user_id, to_id) instead of (user_id, from_id).
-				String[] mess_id = { pushMessage.getUser_id(),
-						pushMessage.getTo_id() };
-				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
-						pushMessage.getTimestamp());
-				mess_ids = mess_id;
-			} else {
-				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
-						pushMessage.getReceipt_timestamp());
-			}
-			id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
-					LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
-							+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
-					mess_ids);
-			db.close();
+			try {
+				ContentValues values = new ContentValues(
+						1);
+				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_CONTENT,
+						pushMessage.getText());
+				values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TYPE,
+						pushMessage.getMessage_type());
+				values.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
+						new_messgae_count);
+				values.put(LeanHelperSQLite.ChatRecord.USER_READED,
+						pushMessage.getMsg_audio_read_status());
+				// up_time is stored as epoch milliseconds, even though the column is declared varchar.
+				values.put(LeanHelperSQLite.ChatRecord.UP_TIME,
+						System.currentTimeMillis());
+				String[] mess_ids = { pushMessage.getUser_id(),
+						pushMessage.getFrom_id() };
+				// Returns the number of rows changed. A received message updates the row of (user_id,
+				// from_id), timed by its receipt timestamp.
+				if (other_send) {
+					// For a message we sent, the partner is the to_id, so the row is matched on
+					// (user_id, to_id) instead of (user_id, from_id).
+					String[] mess_id = { pushMessage.getUser_id(),
+							pushMessage.getTo_id() };
+					values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
+							pushMessage.getTimestamp());
+					mess_ids = mess_id;
+				} else {
+					values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
+							pushMessage.getReceipt_timestamp());
+				}
+				id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
+						LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
+								+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
+						mess_ids);
+				db.close();
 
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return id;
 	}
@@ -170,25 +170,25 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			ContentValues values = new ContentValues(
-					1);
-			values.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
-					new_messgae_count);
-			String[] mess_ids = { user_id, fromid };
-			// Only the unread count changes. The return value is the number of rows that matched
-			// (user_id, from_id), and it is 0 on error.
-			id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
-					LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
-							+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
-					mess_ids);
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			try {
+				ContentValues values = new ContentValues(
+						1);
+				values.put(LeanHelperSQLite.ChatRecord.NEW_MESSGAE_COUNT,
+						new_messgae_count);
+				String[] mess_ids = { user_id, fromid };
+				// Only the unread count changes. The return value is the number of rows that matched
+				// (user_id, from_id), and it is 0 on error.
+				id = db.update(LeanHelperSQLite.ChatRecord.TABBLE_NAME, values,
+						LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
+								+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
+						mess_ids);
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return id;
 	}
@@ -236,33 +236,34 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
 
-		}
-		// The numeric id is bound as a string argument. SQLite compares it against the integer _id
-		// column.
-		String[] id_v = { String.valueOf(id) };
-		try {
-			// 查询记录
-			chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
-					null, LeanHelperSQLite.ChatRecord._ID + " = ? ", id_v,
-					null, null, null);
-			// The result of moveToFirst is not checked, so a missing id reaches cursor2ChatRecord
-			// with no current row.
-			if (null != chatrecordCursor) {
-				chatrecordCursor.moveToFirst();
-				chatRecord = cursor2ChatRecord(chatrecordCursor);
+			// The numeric id is bound as a string argument. SQLite compares it against the integer _id
+			// column.
+			String[] id_v = { String.valueOf(id) };
+			try {
+				// 查询记录
+				chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
+						null, LeanHelperSQLite.ChatRecord._ID + " = ? ", id_v,
+						null, null, null);
+				// The result of moveToFirst is not checked, so a missing id reaches cursor2ChatRecord
+				// with no current row.
+				if (null != chatrecordCursor) {
+					chatrecordCursor.moveToFirst();
+					chatRecord = cursor2ChatRecord(chatrecordCursor);
+				}
+
+				db.close();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
+			} finally {
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
+
 			}
-
-			db.close();
-
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-			chatrecordCursor.close();
-		} finally {
-			db.close();
-			if (null != chatrecordCursor)
-				chatrecordCursor.close();
-
 		}
 		return chatRecord;
 	}
@@ -275,28 +276,29 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
 
-		}
-		String[] user = { String.valueOf(user_id) };
-		try {
-			// 查询记录
-			chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
-					null, LeanHelperSQLite.ChatRecord.USER_ID + " = ? ", user,
-					null, null, null);
-			while (chatrecordCursor.moveToNext()) {
-				chatRecordList.add(cursor2ChatRecord(chatrecordCursor));
+			String[] user = { String.valueOf(user_id) };
+			try {
+				// 查询记录
+				chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
+						null, LeanHelperSQLite.ChatRecord.USER_ID + " = ? ", user,
+						null, null, null);
+				while (chatrecordCursor.moveToNext()) {
+					chatRecordList.add(cursor2ChatRecord(chatrecordCursor));
+				}
+
+				db.close();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
+			} finally {
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
+
 			}
-
-			db.close();
-
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-			chatrecordCursor.close();
-		} finally {
-			db.close();
-			if (null != chatrecordCursor)
-				chatrecordCursor.close();
-
 		}
 		return chatRecordList;
 	}
@@ -309,34 +311,35 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
 
-		}
 
-		try {
-			// 查询记录
+			try {
+				// 查询记录
 
-			String[] mess_id = { user_id, fromid };
-			chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
-					null,
-					LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
-							+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
-					mess_id, null, null, null);
+				String[] mess_id = { user_id, fromid };
+				chatrecordCursor = db.query(LeanHelperSQLite.ChatRecord.TABBLE_NAME,
+						null,
+						LeanHelperSQLite.ChatRecord.USER_ID + " = ? and "
+								+ LeanHelperSQLite.ChatRecord.FROM_ID + " = ? ",
+						mess_id, null, null, null);
 
-			// Returns how many chat list rows exist for this (user_id, from_id) pair. It is 0 on
-			// error, and callers can use it to choose between insert and update.
-			if (null != chatrecordCursor)
-				resoult = chatrecordCursor.getCount();
-			db.close();
+				// Returns how many chat list rows exist for this (user_id, from_id) pair. It is 0 on
+				// error, and callers can use it to choose between insert and update.
+				if (null != chatrecordCursor)
+					resoult = chatrecordCursor.getCount();
+				db.close();
 
-		} catch (Exception e) {
-			resoult = 0;
-			e.printStackTrace();
-			db.close();
-			chatrecordCursor.close();
-		} finally {
-			db.close();
-			if (null != chatrecordCursor)
-				chatrecordCursor.close();
+			} catch (Exception e) {
+				resoult = 0;
+				e.printStackTrace();
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
+			} finally {
+				db.close();
+				if (null != chatrecordCursor)
+					chatrecordCursor.close();
 
+			}
 		}
 		return resoult;
 	}

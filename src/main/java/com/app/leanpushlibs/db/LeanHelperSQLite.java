@@ -156,6 +156,7 @@ public class LeanHelperSQLite extends SQLiteOpenHelper {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -49,23 +49,23 @@ public class UserInfoDaoImp implements UserInfoDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			// 已有该用户时先更新
-			if (queryUserInfo(pushUserInfo.getUser_id(), false) > 0) {
-				// close_db is false; the connection is closed once, in finally.
-				id = upDataUserInfoBy_Id(pushUserInfo.getUser_id(),
-						pushUserInfo, false);
-			} else {
-				id = db.insert(LeanHelperSQLite.UserInfo.TABBLE_NAME, null,
-						userInfo2ContentValues(pushUserInfo));
-			}
+			try {
+				// 已有该用户时先更新
+				if (queryUserInfo(pushUserInfo.getUser_id(), false) > 0) {
+					// close_db is false; the connection is closed once, in finally.
+					id = upDataUserInfoBy_Id(pushUserInfo.getUser_id(),
+							pushUserInfo, false);
+				} else {
+					id = db.insert(LeanHelperSQLite.UserInfo.TABBLE_NAME, null,
+							userInfo2ContentValues(pushUserInfo));
+				}
 
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return id;
 	}
@@ -74,23 +74,23 @@ public class UserInfoDaoImp implements UserInfoDao {
 	public int queryUserInfo(String im_user_id, boolean close_db) {
 		int resault = -1;
 		Cursor userInfoCursor = null;
-		try {
-			synchronized (helperSQLite) {
+		synchronized (helperSQLite) {
+			try {
 				if (!db.isOpen())
 					db = helperSQLite.getWritableDatabase();
+				String[] id_v = { im_user_id };
+				userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
+						null, LeanHelperSQLite.UserInfo.USER_ID + " = ? ", id_v,
+						null, null, null);
+				resault = userInfoCursor.getCount();
+			} catch (Exception e) {
+				return resault;
+			} finally {
+				if (null != userInfoCursor)
+					userInfoCursor.close();
+				if (close_db)
+					db.close();
 			}
-			String[] id_v = { im_user_id };
-			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
-					null, LeanHelperSQLite.UserInfo.USER_ID + " = ? ", id_v,
-					null, null, null);
-			resault = userInfoCursor.getCount();
-		} catch (Exception e) {
-			return resault;
-		} finally {
-			if (null != userInfoCursor)
-				userInfoCursor.close();
-			if (close_db)
-				db.close();
 		}
 		return resault;
 	}
@@ -101,24 +101,24 @@ public class UserInfoDaoImp implements UserInfoDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		Cursor userInfoCursor = null;
-		try {
-			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
-					null, null, null, null, null, null);// 查询记录
-			while (userInfoCursor.moveToNext()) {
-				userInfoList.add(cursor2UserInfo(userInfoCursor));
+			Cursor userInfoCursor = null;
+			try {
+				userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
+						null, null, null, null, null, null);// 查询记录
+				while (userInfoCursor.moveToNext()) {
+					userInfoList.add(cursor2UserInfo(userInfoCursor));
+				}
+
+				db.close();// 关闭数据库
+
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			} finally {
+				if (null != userInfoCursor)
+					userInfoCursor.close();
+				db.close();
 			}
-
-			db.close();// 关闭数据库
-
-		} catch (Exception e) {
-			e.printStackTrace();
-
-		} finally {
-			if (null != userInfoCursor)
-				userInfoCursor.close();
-			db.close();
 		}
 		return userInfoList;
 	}
@@ -129,25 +129,25 @@ public class UserInfoDaoImp implements UserInfoDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		Cursor userInfoCursor = null;
-		try {
-			userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
-					null, null, null, null, null, null);// 查询记录
-			while (userInfoCursor.moveToNext()) {
-				PushUserInfo userInfo = cursor2UserInfo(userInfoCursor);
-				userInfoMap.put(userInfo.getUser_id(), userInfo);
+			Cursor userInfoCursor = null;
+			try {
+				userInfoCursor = db.query(LeanHelperSQLite.UserInfo.TABBLE_NAME,
+						null, null, null, null, null, null);// 查询记录
+				while (userInfoCursor.moveToNext()) {
+					PushUserInfo userInfo = cursor2UserInfo(userInfoCursor);
+					userInfoMap.put(userInfo.getUser_id(), userInfo);
+				}
+
+				db.close();// 关闭数据库
+
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			} finally {
+				if (null != userInfoCursor)
+					userInfoCursor.close();
+				db.close();
 			}
-
-			db.close();// 关闭数据库
-
-		} catch (Exception e) {
-			e.printStackTrace();
-
-		} finally {
-			if (null != userInfoCursor)
-				userInfoCursor.close();
-			db.close();
 		}
 		return userInfoMap;
 	}
@@ -158,19 +158,19 @@ public class UserInfoDaoImp implements UserInfoDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			ContentValues values = userInfo2ContentValues(pushUserInfo);
+			try {
+				ContentValues values = userInfo2ContentValues(pushUserInfo);
 
-			String[] mess_id = { String.valueOf(_id) };
-			id = db.update(LeanHelperSQLite.UserInfo.TABBLE_NAME, values,
-					LeanHelperSQLite.UserInfo._ID + " = ? ", mess_id);
-			db.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			db.close();
+				String[] mess_id = { String.valueOf(_id) };
+				id = db.update(LeanHelperSQLite.UserInfo.TABBLE_NAME, values,
+						LeanHelperSQLite.UserInfo._ID + " = ? ", mess_id);
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				db.close();
+			} finally {
+				db.close();
+			}
 		}
 		return id;
 	}
@@ -182,21 +182,21 @@ public class UserInfoDaoImp implements UserInfoDao {
 		synchronized (helperSQLite) {
 			if (!db.isOpen())
 				db = helperSQLite.getWritableDatabase();
-		}
-		try {
-			ContentValues values = userInfo2ContentValues(pushUserInfo);
-			String[] mess_id = { user_id };
-			id = db.update(LeanHelperSQLite.UserInfo.TABBLE_NAME, values,
-					LeanHelperSQLite.UserInfo.USER_ID + " = ? ", mess_id);
+			try {
+				ContentValues values = userInfo2ContentValues(pushUserInfo);
+				String[] mess_id = { user_id };
+				id = db.update(LeanHelperSQLite.UserInfo.TABBLE_NAME, values,
+						LeanHelperSQLite.UserInfo.USER_ID + " = ? ", mess_id);
 
-		} catch (Exception e) {
-			e.printStackTrace();
-			db.close();
-		} finally {
-			// The connection stays open unless close_db is true, so callers can chain further
-			// statements on it.
-			if (close_db)
+			} catch (Exception e) {
+				e.printStackTrace();
 				db.close();
+			} finally {
+				// The connection stays open unless close_db is true, so callers can chain further
+				// statements on it.
+				if (close_db)
+					db.close();
+			}
 		}
 		return id;
 	}

@@ -127,13 +127,18 @@ public class ChatRecord implements Comparator {
     /**
      * Two records are equal when their from_id matches, both null counting as a match; other
      * fields are ignored. Passing a non-ChatRecord throws ClassCastException, and a null argument
-     * throws NullPointerException. hashCode is not overridden, so equal records can land in
-     * different hash buckets.
+     * throws NullPointerException. hashCode follows from_id too, so equal records share a hash
+     * bucket.
      */
     @Override
     public boolean equals(Object obj) {
         ChatRecord info = (ChatRecord) obj;
         return getFrom_id() == null ? info.getFrom_id() == null : getFrom_id().equals(info.getFrom_id());
+    }
+
+    @Override
+    public int hashCode() {
+        return getFrom_id() == null ? 0 : getFrom_id().hashCode();
     }
 
     /**

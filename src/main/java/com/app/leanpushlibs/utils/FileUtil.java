@@ -6,10 +6,15 @@ import android.os.Environment;
 import java.io.File;
 
 public class FileUtil {
-    // 获取SD卡上的缓存目录（存储状态的检查结果不影响返回值）
+    // 获取SD卡上的缓存目录，SD卡不可写或没有缓存目录时用内部缓存目录
     public static File getAvailableCacheDir(Context context) {
-        isExternalStorageWritable();
-        File file = context.getExternalCacheDir();
+        File file = null;
+        if (isExternalStorageWritable()) {
+            file = context.getExternalCacheDir();
+        }
+        if (file == null) {
+            file = context.getCacheDir();
+        }
         return file;
     }
 

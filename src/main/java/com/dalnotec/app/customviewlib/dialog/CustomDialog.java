@@ -92,12 +92,17 @@ public class CustomDialog {
         txtTitle.setText(stxtTitle);
         txtMsg.setText(stxtMsg);
         
-        // The dialog is shown only when btnSure is non-empty, and the buttons are then labelled 确定
-        // and 取消 rather than with the given text. When btnSure is empty, only the empty texts are
-        // set and the dialog is not shown.
-        if (TextUtils.isEmpty(btnSure)) {
+        // setContentView on the window happens after show(), because the AlertDialog window
+        // content is only available once it is shown. The view is attached only on the first
+        // show.
+        if (!mAlertDialog.isShowing()) {
+            mAlertDialog.show();
+            mAlertDialog.getWindow().setContentView(view);
+        }
+        // The buttons take the given texts, and 确定 and 取消 when the texts are empty.
+        if (!TextUtils.isEmpty(btnSure)) {
             sureBtn.setText(btnSure);
-            if (TextUtils.isEmpty(btnCancel)) {
+            if (!TextUtils.isEmpty(btnCancel)) {
                 cancelBtn.setText(btnCancel);
             }
             if (istrue) {
@@ -106,13 +111,6 @@ public class CustomDialog {
                 view.setVisibility(View.INVISIBLE);
             }
         } else {
-            // setContentView on the window happens after show(), because the AlertDialog window
-            // content is only available once it is shown. The view is attached only on the first
-            // show.
-            if (!mAlertDialog.isShowing()) {
-                mAlertDialog.show();
-                mAlertDialog.getWindow().setContentView(view);
-            }
             sureBtn.setText("确定");
             cancelBtn.setText("取消");
             if (istrue) {

@@ -55,6 +55,15 @@ public class CustomViewLibTest {
         assertEquals("取消", dialog.getCancelBtn().getText().toString());
         dialog.dismiss();
         assertFalse(shown.isShowing());
+
+        dialog.showDialog("提示", "删除？", "删除", "保留", true);
+        assertTrue(shown.isShowing());
+        assertEquals("删除|保留", dialog.getSureBtn().getText() + "|" + dialog.getCancelBtn().getText());
+        dialog.dismiss();
+        CustomDialog plain = new CustomDialog(activity);
+        plain.showDialog("提示", "是否退出？", "", "", true);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("确定|取消", plain.getSureBtn().getText() + "|" + plain.getCancelBtn().getText());
     }
 
     @Test
