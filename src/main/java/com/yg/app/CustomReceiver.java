@@ -37,8 +37,7 @@ public class CustomReceiver extends BroadcastReceiver {
 
 				NotificationManager manager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				NotificationCompat.Builder mBuilder;
-				mBuilder = new NotificationCompat.Builder(context);
+				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 				String title = json.getString("title");
 				String alert = json.getString("alert");
 				System.out.println(json);
@@ -47,8 +46,7 @@ public class CustomReceiver extends BroadcastReceiver {
 				pendintent.putExtra(PARA_0, model.getUrl());
 				pendintent.putExtra(PARA_1, model.getId());
 				pendintent.setClass(context, WebActivity.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.valueOf(model.getId())
-						.intValue(), pendintent,
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(model.getId()), pendintent,
 					// 已有相同的通知则取消后重建
 						PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -60,10 +58,10 @@ public class CustomReceiver extends BroadcastReceiver {
 				mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 				mBuilder.setSmallIcon(R.drawable.icon);
 				mBuilder.setAutoCancel(true);
-				Notification n = mBuilder.build();
+				Notification notification = mBuilder.build();
 				// 点击后自动清除通知
-				n.flags = Notification.FLAG_AUTO_CANCEL;
-				manager.notify(Integer.valueOf(model.getId()).intValue(), n);
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				manager.notify(Integer.parseInt(model.getId()), notification);
 			}
 
 		} catch (Exception e) {

@@ -266,14 +266,13 @@ public class WebActivity extends Activity {
 	 */
 	class JSInterface {
 		@JavascriptInterface
-		public void callPay(String charge_sn,String payType,String shopName) {
+		public void callPay(String channel,String amount,String orderSn) {
 			try {
-				final String sn = charge_sn;
 				AjaxParams params = new AjaxParams();
 				FinalHttp finalHttp = new FinalHttp();
-				params.put("channel", sn);
-				params.put("amount",new StringBuilder().append(payType).toString());
-				params.put("ordersn", shopName);
+				params.put("channel", channel);
+				params.put("amount",String.valueOf(amount));
+				params.put("ordersn", orderSn);
 				params.put("token", SpImp.getInstance(WebActivity.this).getToken());
 				finalHttp.configUserAgent(userAgentStr);
 				finalHttp.post(Config.getInstance(getApplication()).getCharge_url(), params, new AjaxCallBack<String>() {
@@ -289,10 +288,10 @@ public class WebActivity extends Activity {
 					}
 
 					@Override
-					public void onFailure(Throwable t, int strMsg, String msg) {
+					public void onFailure(Throwable t, int errorNo, String msg) {
 						System.out.println(msg);
 						Toast.makeText(WebActivity.this, "支付失败", Toast.LENGTH_LONG).show();
-						super.onFailure(t, strMsg, msg);
+						super.onFailure(t, errorNo, msg);
 					}
 
 				});
@@ -337,7 +336,7 @@ public class WebActivity extends Activity {
 		public void appLogin(String uuid) {
 			SpImp.getInstance(WebActivity.this).setToken(uuid);
 			/**leanclould推送设置**/
-			LeanPushLib.connect(uuid, new JSInterface2(), true);
+			LeanPushLib.connect(uuid, new PushConnectCallback(), true);
 		}
 		
 		@JavascriptInterface
@@ -348,7 +347,7 @@ public class WebActivity extends Activity {
 		}
 	}
 
-	class JSInterface2 implements LeanPushLib.ConnectCallback {
+	class PushConnectCallback implements LeanPushLib.ConnectCallback {
 		@Override
 		public void succeed() {
 		}
@@ -365,8 +364,8 @@ public class WebActivity extends Activity {
 	 */
 	protected class chromeClient extends WebChromeClient {
 		@Override
-		public void onProgressChanged(WebView webView, int n) {
-			super.onProgressChanged(webView, n);
+		public void onProgressChanged(WebView webView, int newProgress) {
+			super.onProgressChanged(webView, newProgress);
 		}
 
 		@Override

@@ -40,7 +40,7 @@ public class SpImp {
     }
 
     public void setTime(String time) {
-        editor.putString(SpPublic.TIME, time).toString();
+        editor.putString(SpPublic.TIME, time);
         editor.commit();
     }
 
@@ -61,8 +61,8 @@ public class SpImp {
     public void setUserModel(UserModel userModel) {
         // Storing "" rather than removing the key keeps getUserModel returning null, so is_login
         // becomes false.
-        if (userModel == null) editor.putString(SpPublic.USER, "").toString();
-        else editor.putString(SpPublic.USER, gson.toJson(userModel)).toString();
+        if (userModel == null) editor.putString(SpPublic.USER, "");
+        else editor.putString(SpPublic.USER, gson.toJson(userModel));
         editor.commit();
     }
 
@@ -118,8 +118,8 @@ public class SpImp {
         return sp.getString(getVersion() + "_" + SpPublic.UP_DATE_LOG, "");
     }
 
-    public void setUpdateLog(String is_navigation) {
-        editor.putString(getVersion() + "_" + SpPublic.UP_DATE_LOG, is_navigation);
+    public void setUpdateLog(String updateLog) {
+        editor.putString(getVersion() + "_" + SpPublic.UP_DATE_LOG, updateLog);
         editor.commit();
     }
 
@@ -127,8 +127,8 @@ public class SpImp {
         return sp.getString(getVersion() + "_" + SpPublic.UP_DATA_URL, "");
     }
 
-    public void setUpdataUrl(String is_navigation) {
-        editor.putString(getVersion() + "_" + SpPublic.UP_DATA_URL, is_navigation);
+    public void setUpdataUrl(String updataUrl) {
+        editor.putString(getVersion() + "_" + SpPublic.UP_DATA_URL, updataUrl);
         editor.commit();
     }
 
