@@ -15,7 +15,7 @@ import com.yg.app.R;
 public class CustomProDialog extends Dialog {
 
 	public View view;
-	private Context c;
+	private Context context;
 	private ImageView imageView;
 	private AnimationDrawable animationDrawable;
 
@@ -28,7 +28,7 @@ public class CustomProDialog extends Dialog {
 		view = View.inflate(context, R.layout.customprodialog1, null);
 		imageView = (ImageView) view.findViewById(R.id.imageView);
 		setContentView(view);
-		c = context;
+		this.context = context;
 	}
 
 	@Override
