@@ -37,9 +37,9 @@ public class LeanPushLib {
     }
 
     /**
-     * 打开IM客户端；flag为true时保存clientId
+     * 打开IM客户端；saveClientId为true时保存clientId
      */
-    public static void connect(final String clientId, final ConnectCallback callback, final boolean flag) {
+    public static void connect(final String clientId, final ConnectCallback callback, final boolean saveClientId) {
         AVImClientManager.getInstance().open(clientId, new AVIMClientCallback() {
             @Override
             public void done(AVIMClient client, AVIMException e) {
@@ -47,7 +47,7 @@ public class LeanPushLib {
                     callback.failure(e.getMessage());
                     return;
                 }
-                if (flag) {
+                if (saveClientId) {
                     LeanSpUtil.getInstance(context).setClientId(clientId);
                 }
                 callback.succeed();
@@ -56,13 +56,13 @@ public class LeanPushLib {
     }
 
     /**
-     * 关闭IM客户端；flag为true时清除保存的clientId
+     * 关闭IM客户端；clearClientId为true时清除保存的clientId
      */
-    public static void close(final boolean flag) {
+    public static void close(final boolean clearClientId) {
         AVImClientManager.getInstance().close(new AVIMClientCallback() {
             @Override
             public void done(AVIMClient client, AVIMException e) {
-                if (flag) {
+                if (clearClientId) {
                     LeanSpUtil.getInstance(context).setClientId("");
                 }
             }

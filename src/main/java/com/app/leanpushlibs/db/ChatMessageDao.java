@@ -13,7 +13,7 @@ public interface ChatMessageDao {
 
 	int queryPivateChatUnReadCount(String user_id, String from_id);
 
-	List<ChatMessage> queryPrivateChatMessageList(String user_id, String from_id, long timestamp, int page_number);
+	List<ChatMessage> queryPrivateChatMessageList(String user_id, String from_id, long timestamp, int page_size);
 
 	int upDataChatMessageBy_Id(int _id, String columnName, int stats);
 

@@ -18,7 +18,7 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 	private SQLiteDatabase db;
 
 	/**
-	 * Default page size used when a caller passes a page_number of 0 or less.
+	 * Default page size used when a caller passes a page_size of 0 or less.
 	 */
 	public static final int PAGECOUNT = 20;
 
@@ -212,7 +212,7 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 
 	@Override
 	public List<ChatMessage> queryPrivateChatMessageList(String user_id,
-			String from_id, long timestamp, int page_number) {
+			String from_id, long timestamp, int page_size) {
 		Cursor cursor = null;
 		ArrayList<ChatMessage> messageList = new ArrayList<ChatMessage>();
 		// As in the other methods, the whole query, including the close in finally, runs inside
@@ -226,8 +226,8 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 			}
 			// A page size of 0 or less falls back to PAGECOUNT, so LIMIT never gets a non-positive
 			// number.
-			if (page_number <= 0) {
-				page_number = PAGECOUNT;
+			if (page_size <= 0) {
+				page_size = PAGECOUNT;
 			}
 			try {
 				// The parameter named timestamp is compared against _ID, not TIMESTAMP, so it acts
@@ -250,10 +250,10 @@ public class ChatMessageDaoImp implements ChatMessageDao {
 						user_id, from_id, user_id,
 						String.valueOf(PushMessageConversationType.PRIVATE_TYPE) };
 				// Newest rows come first and the offset is always 0; paging is done only through
-				// the _ID bound above. With page_number 20 and a bound of 500, this returns rows
+				// the _ID bound above. With page_size 20 and a bound of 500, this returns rows
 				// 499 down to the 20th older match.
 				String sort = LeanChatMessageDB._ID + " desc limit "
-						+ page_number + " offset " + 0;
+						+ page_size + " offset " + 0;
 				cursor = db.query(LeanChatMessageDB._NAME, null, selection,
 						selectionArgs, null, null, sort);
 				if (null != cursor) {

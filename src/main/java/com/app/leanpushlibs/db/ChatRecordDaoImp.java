@@ -137,11 +137,10 @@ public class ChatRecordDaoImp implements ChatRecordDao {
 				if (other_send) {
 					// For a message we sent, the partner is the to_id, so the row is matched on
 					// (user_id, to_id) instead of (user_id, from_id).
-					String[] mess_id = { pushMessage.getUser_id(),
-							pushMessage.getTo_id() };
 					values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 							pushMessage.getTimestamp());
-					mess_ids = mess_id;
+					mess_ids = new String[] { pushMessage.getUser_id(),
+							pushMessage.getTo_id() };
 				} else {
 					values.put(LeanHelperSQLite.ChatRecord.MESSAGE_TIME,
 							pushMessage.getReceipt_timestamp());

@@ -205,13 +205,13 @@ public class UserInfoDaoImp implements UserInfoDao {
 	 * _id is left out, so an update keeps the existing row id and an insert lets SQLite assign
 	 * one.
 	 */
-	public ContentValues userInfo2ContentValues(PushUserInfo user_info_list) {
+	public ContentValues userInfo2ContentValues(PushUserInfo pushUserInfo) {
 		ContentValues v = new ContentValues();
-		v.put(LeanHelperSQLite.UserInfo.USER_ID, user_info_list.getUser_id());
+		v.put(LeanHelperSQLite.UserInfo.USER_ID, pushUserInfo.getUser_id());
 		v.put(LeanHelperSQLite.UserInfo.USER_NAME,
-				user_info_list.getUser_name());
+				pushUserInfo.getUser_name());
 		v.put(LeanHelperSQLite.UserInfo.USER_ICON,
-				user_info_list.getUser_icon());
+				pushUserInfo.getUser_icon());
 		return v;
 	}
 }
